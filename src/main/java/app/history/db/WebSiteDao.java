@@ -1,0 +1,7 @@
+package app.history.db;
+
+/**
+ * Declares no methods; inserts go through WebSiteDao_Impl.insert.
+ */
+public interface WebSiteDao {
+}

@@ -1,0 +1,89 @@
+package app.newtab;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ucom.browser.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.history.db.WebSite;
+
+import ricky.hassan3217amalbrowser.widget.WebSiteLogo;
+
+/**
+ * Grid adapter over sites. d binds a holder, a returns the count, and e inflates a new holder.
+ */
+public class SiteGridAdapter
+        extends RecyclerView.d_2 {
+
+    public final List<WebSite> sites = new ArrayList<>();
+    public SiteSelectListener listener;
+    public Context context;
+
+    public SiteGridAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void d(RecyclerView.z holder, int position) {
+        SiteViewHolder siteViewHolder = ((SiteViewHolder) holder);
+        // Positions past the end of the list are skipped, so such a holder keeps whatever it
+        // showed before.
+        if (a() > position) {
+            final WebSite site = sites.get(position);
+            siteViewHolder.title.setText(site.siteName);
+            siteViewHolder.icon.setImageResource(site.img);
+            // The logo gets the first character of the name. It gets "E" when this check fails or
+            // the name is empty.
+            if (!f.a.l.a.j(site.siteName) && site.siteName.length() > 0) {
+                String code = String.valueOf(site.siteName.charAt(0));
+                siteViewHolder.logo.setName(code);
+            } else {
+                siteViewHolder.logo.setName("E");
+            }
+            // A new listener is set on every bind, so a recycled holder acts on the site it
+            // currently shows.
+            siteViewHolder.a_4.setOnClickListener(new SiteClickListener(this, site));
+        }
+    }
+
+    @Override
+    public int a() {
+        return sites.size();
+    }
+
+    @Override
+    public RecyclerView.z e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_grid_item, parent, false);
+        return new SiteViewHolder(view);
+    }
+
+    public interface SiteSelectListener {
+        void onSiteSelected(WebSite site);
+    }
+
+    public static class SiteViewHolder extends RecyclerView.z {
+
+        public WebSiteLogo logo;
+        public TextView title;
+        public ImageView icon;
+
+        /**
+         * logo and icon come from different view ids. Both are set during binding.
+         */
+        public SiteViewHolder(View itemView) {
+            super(itemView);
+            logo = (WebSiteLogo) itemView.findViewById(R.id.item_image);
+            title = (TextView) itemView.findViewById(R.id.item_title);
+            icon = (ImageView) itemView.findViewById(R.id.imageViewv);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.tabs2;
+
+import android.view.View;
+
+import app.tabs.model.TabItem;
+
+public class TabClickListener implements View.OnClickListener {
+    public final TabAdapter adapter;
+    public final TabItem item;
+
+    public void onClick(View v) {
+        // Clicks do nothing until the adapter has a source with a tab list; the listener is
+        // static, so every adapter reports to the same one.
+        if (adapter.source != null) {
+            if (adapter.source.getTabs() == null
+                    || f.a.l.a.j(item.title))
+                return;
+            TabAdapter.TabAdapterListener listener = TabAdapter.listener;
+            if (listener != null)
+                listener.onTabSelected(item);
+        }
+    }
+
+    public TabClickListener(TabAdapter tabAdapter, TabItem item) {
+        adapter = tabAdapter;
+        this.item = item;
+    }
+}

@@ -1,0 +1,22 @@
+package app.tabs2;
+
+import android.view.View;
+
+import app.tabs.model.TabItem;
+
+/**
+ * Reports this row's tab as closed; the owner passed to the constructor is not kept.
+ */
+public class TabCloseClickListener implements View.OnClickListener {
+    public final TabItem item;
+
+    public void onClick(View v) {
+        TabAdapter.TabAdapterListener listener = TabAdapter.listener;
+        if (listener != null)
+            listener.onTabClosed(item);
+    }
+
+    public TabCloseClickListener(TabAdapter owner, TabItem item) {
+        this.item = item;
+    }
+}
