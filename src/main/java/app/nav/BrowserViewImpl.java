@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Message;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -25,7 +27,10 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.ucom.browser.R;
 
-import d.q.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.history.db.HistoryEntry;
 import app.tabs.TabHost;
@@ -89,7 +94,7 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
     public void loadUrl(String url) {
         webView.reload();
         if (prefs == null)
-            prefs = f_2.b(getContext());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         WebSettings settings = webView.getSettings();
         // The no-picture setting is read on every load, so a changed preference takes effect with
         // the next URL loaded.
@@ -119,8 +124,8 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
 
     @Override
     public Bitmap captureThumbnail() {
-        int height = (int) f.a.l.a.f(context, 90);
-        int width = (int) f.a.l.a.f(context, 160);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, context.getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, context.getResources().getDisplayMetrics());
         // When either computed size is not positive, no thumbnail is made and null is returned.
         if (height > 0 && width > 0) {
             Bitmap bitmap = Bitmap.createBitmap(height,
@@ -231,11 +236,11 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
                 entry.title = view.getTitle();
                 entry.url = view.getUrl();
                 entry.time = System.currentTimeMillis();
-                f.a.b_2.a(new WebsiteInserter(
+                Observable.create(new WebsiteInserter(
                         ((BrowserActivity.TabStore) host.getTabStore()), entry))
-                        .b(f.a.g.a.a.a())
-                        .f(f.a.m.a.a_4)
-                        .c(f.a.k.b.a.c, f.a.k.b.a.d, f.a.k.b.a.b, f.a.k.b.a.c);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
         }
 

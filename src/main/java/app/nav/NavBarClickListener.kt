@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.tabs.TabHost
 import app.tabs.TabManager
-import app.browser.page.web.BrowserPageFragment
+import app.webpage.BrowserPageFragment
 import ricky.hassan3217amalbrowser.page.browser.BrowserActivity
 import ricky.hassan3217amalbrowser.widget.BrowserNavBar
 import com.ucom.browser.R

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Context and view are held weakly, so the site load does not keep them alive.
  */
 public class NewTabPresenter implements Presenter {
 
     public WeakReference<Context> contextRef;
-    public f.a.h.a disposables = new f.a.h.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public WeakReference<SiteListListener> hostRef;
 
     public NewTabPresenter(Context context, SiteListListener newTabView) {

@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ucom.browser.R;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import app.history.db.WebSite;
@@ -57,17 +63,17 @@ public class NewTabView extends FrameLayout implements SiteListListener {
         presenter = newTabPresenter;
         // Loader and handlers share newTabPresenter, so results reach this view only through its
         // weak host reference.
-        final f.a.h.b_2 siteListLoader = f.a.b_2
-                .a(new SiteListLoader(newTabPresenter))
-                .b(f.a.g.a.a.a())
-                .f(f.a.m.a.a_4)
-                .c(new SiteListSuccessHandler(newTabPresenter),
+        final Disposable siteListLoader = Observable
+                .create(new SiteListLoader(newTabPresenter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SiteListSuccessHandler(newTabPresenter),
                         new SiteListErrorHandler(newTabPresenter),
-                        f.a.k.b.a.b,
-                        f.a.k.b.a.c);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
 
         // The returned handle is kept in the presenter's disposables.
-        newTabPresenter.disposables.d(siteListLoader);
+        newTabPresenter.disposables.add(siteListLoader);
     }
 
     public void setSiteListener(SiteGridAdapter.SiteSelectListener listener) {
@@ -81,7 +87,7 @@ public class NewTabView extends FrameLayout implements SiteListListener {
     public void onSitesLoaded(List<WebSite> sites) {
         if (adapter == null) return;
         adapter.sites.addAll(sites);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**

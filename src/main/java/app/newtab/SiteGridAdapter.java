@@ -1,6 +1,7 @@
 package app.newtab;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,10 @@ import app.history.db.WebSite;
 import ricky.hassan3217amalbrowser.widget.WebSiteLogo;
 
 /**
- * Grid adapter over sites. d binds a holder, a returns the count, and e inflates a new holder.
+ * Grid adapter over sites.
  */
 public class SiteGridAdapter
-        extends RecyclerView.d_2 {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<WebSite> sites = new ArrayList<>();
     public SiteSelectListener listener;
@@ -33,17 +34,17 @@ public class SiteGridAdapter
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SiteViewHolder siteViewHolder = ((SiteViewHolder) holder);
         // Positions past the end of the list are skipped, so such a holder keeps whatever it
         // showed before.
-        if (a() > position) {
+        if (getItemCount() > position) {
             final WebSite site = sites.get(position);
             siteViewHolder.title.setText(site.siteName);
             siteViewHolder.icon.setImageResource(site.img);
             // The logo gets the first character of the name. It gets "E" when this check fails or
             // the name is empty.
-            if (!f.a.l.a.j(site.siteName) && site.siteName.length() > 0) {
+            if (!TextUtils.isEmpty(site.siteName) && site.siteName.length() > 0) {
                 String code = String.valueOf(site.siteName.charAt(0));
                 siteViewHolder.logo.setName(code);
             } else {
@@ -51,17 +52,17 @@ public class SiteGridAdapter
             }
             // A new listener is set on every bind, so a recycled holder acts on the site it
             // currently shows.
-            siteViewHolder.a_4.setOnClickListener(new SiteClickListener(this, site));
+            siteViewHolder.itemView.setOnClickListener(new SiteClickListener(this, site));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return sites.size();
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_grid_item, parent, false);
         return new SiteViewHolder(view);
     }
@@ -70,7 +71,7 @@ public class SiteGridAdapter
         void onSiteSelected(WebSite site);
     }
 
-    public static class SiteViewHolder extends RecyclerView.z {
+    public static class SiteViewHolder extends RecyclerView.ViewHolder {
 
         public WebSiteLogo logo;
         public TextView title;

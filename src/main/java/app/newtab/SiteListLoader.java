@@ -2,12 +2,15 @@ package app.newtab;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.ucom.browser.R;
 
 import java.util.List;
 
 import app.history.db.WebSite;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import ricky.hassan3217amalbrowser.EasyApplication;
 import ricky.hassan3217amalbrowser.entity.dao.AppDatabase;
@@ -15,7 +18,7 @@ import ricky.hassan3217amalbrowser.entity.dao.AppDatabase;
 /**
  * Reads the site list and, on first run, seeds the default entries once before reading.
  */
-public class SiteListLoader implements f.a.d_2<List<WebSite>> {
+public class SiteListLoader implements ObservableOnSubscribe<List<WebSite>> {
 
     public final NewTabPresenter presenter;
 
@@ -24,21 +27,21 @@ public class SiteListLoader implements f.a.d_2<List<WebSite>> {
     }
 
     @Override
-    public void a(final f.a.c_2<List<WebSite>> s) {
-        // The context is weakly held. If it is gone, a NullPointerException is passed to s.a and
+    public void subscribe(final ObservableEmitter<List<WebSite>> s) {
+        // The context is weakly held. If it is gone, a NullPointerException is passed to s.onError and
         // nothing is read.
         final Context context = presenter.contextRef.get();
         if (context == null) {
             final NullPointerException exception = new NullPointerException();
-            s.a(exception);
+            s.onError(exception);
             return;
         }
         final AppDatabase database = ((EasyApplication) context.getApplicationContext()).database;
-        final SharedPreferences appPref = d.q.f_2.b(context);
+        final SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         if (appPref == null) {
             final NullPointerException exception = new NullPointerException();
-            s.a(exception);
+            s.onError(exception);
             return;
         }
         // Seeding needs first_boot true (the default when the key is absent) and site_list_created
@@ -67,7 +70,7 @@ if(first_boot && !site_list_created) {
 
         // The full list is read on both paths, after any seeding.
         final List<WebSite> websites = database.webSiteDao().all();
-        s.b(websites);
+        s.onNext(websites);
     }
 
 }

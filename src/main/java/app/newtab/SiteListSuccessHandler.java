@@ -3,8 +3,9 @@ package app.newtab;
 import java.util.List;
 
 import app.history.db.WebSite;
+import io.reactivex.functions.Consumer;
 
-public class SiteListSuccessHandler implements f.a.j.b_2<List<WebSite>> {
+public class SiteListSuccessHandler implements Consumer<List<WebSite>> {
 
     public final NewTabPresenter presenter;
 
@@ -14,7 +15,7 @@ public class SiteListSuccessHandler implements f.a.j.b_2<List<WebSite>> {
     }
 
     @Override
-    public void a(List<WebSite> webSites) {
+    public void accept(List<WebSite> webSites) {
         // The host is weakly held. If it has been collected or the list is null, the result is
         // dropped.
         SiteListListener host = presenter.hostRef.get();

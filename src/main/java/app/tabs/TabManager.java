@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.LruCache;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.tabs.model.TabItem;
 import app.tabs2.TabAdapter;
@@ -13,8 +15,6 @@ import app.tabs2.TabManagerView;
 
 import app.webpage.BrowserPageFragment;
 import app.webpage.WebPageFragment;
-
-import d.k.b.r;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ import java.util.List;
 public class TabManager implements TabHost.TabPage {
 
     public final Context context;
-    public final r fragmentManager;
+    public final FragmentManager fragmentManager;
     public final List<TabItem> tabs = new ArrayList<>();
     public LruCache<TabItem, Fragment> fragmentCache;
     public TabManagerView presenter;
     public int containerId;
 
-    public TabManager(Context context, r fragmentManager_, int fragmentCacheSize, int containerId) {
+    public TabManager(Context context, FragmentManager fragmentManager_, int fragmentCacheSize, int containerId) {
         this.context = context;
         this.fragmentManager = fragmentManager_;
         this.containerId = containerId;
@@ -47,9 +47,9 @@ public class TabManager implements TabHost.TabPage {
                 if (fragmentManager == null || key == null || oldValue == null) {
                     return;
                 }
-                d.k.b.a transaction = new d.k.b.a(fragmentManager);
-                transaction.n(oldValue);
-                transaction.e(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(oldValue);
+                transaction.commitAllowingStateLoss();
             }
         };
     }
@@ -63,8 +63,8 @@ public class TabManager implements TabHost.TabPage {
     }
 
     /**
-     * When b is false, the active page fragment is passed to j. When b is true, the new fragment
-     * is passed instead. With no active fragment, neither call is made.
+     * When b is false, the active page fragment is hidden. When b is true, the new fragment
+     * is hidden instead. With no active fragment, neither call is made.
      */
     public void openTab(TabItem tab, boolean b) {
         if (fragmentManager != null) {
@@ -72,19 +72,19 @@ public class TabManager implements TabHost.TabPage {
             // The first parameter of createFragment receives tab.url, so "param_title" carries the
             // URL and "param_tag" carries the title.
             final Fragment nextFragment = createFragment(tab.url, tab.title, tab.uri);
-            d.k.b.a fragmentTransaction = new d.k.b.a(fragmentManager);
-            fragmentTransaction.f(containerId, nextFragment, null, 1);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, nextFragment, null);
             if (activeFragment != null && !b) {
-                fragmentTransaction.j(activeFragment);
+                fragmentTransaction.hide(activeFragment);
             } else if (activeFragment != null) {
-                fragmentTransaction.j(nextFragment);
+                fragmentTransaction.hide(nextFragment);
             }
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
             rememberTab(tab, nextFragment);
             // The presenter is cast to TabAdapter; any other TabManagerView implementation throws
             // here.
             if (presenter != null)
-                ((TabAdapter) presenter).a_4.b();
+                ((TabAdapter) presenter).notifyDataSetChanged();
         }
     }
 
@@ -94,29 +94,33 @@ public class TabManager implements TabHost.TabPage {
         args.putString("param_title", title);
         args.putString("param_tag", tag);
         args.putParcelable("param_uri", website);
-        fragment.d0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Returns the last fragment in list order that is a BrowserPageFragment with A false. Returns
+     * Returns the last fragment in list order that is a BrowserPageFragment and not hidden. Returns
      * null if the manager is null or none matches.
      */
-    public final Fragment findActiveFragment(final r fragmentManager) {
+    public final Fragment findActiveFragment(final FragmentManager fragmentManager) {
 
         Fragment activeFragment = null;
         if (fragmentManager == null) {
             return activeFragment;
         }
         // find the active fragment
-        final List<Fragment> fragmentList = fragmentManager.K();
+        final List<Fragment> fragmentList = fragmentManager.getFragments();
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment f = fragmentList.get(i);
-            if (!f.A && f instanceof BrowserPageFragment) {
+            if (!f.isHidden() && f instanceof BrowserPageFragment) {
                 activeFragment = fragmentList.get(i);
             }
         }
         return activeFragment;
+    }
+
+    public final Fragment findActiveFragment() {
+        return findActiveFragment(fragmentManager);
     }
 
     /**
@@ -146,34 +150,44 @@ public class TabManager implements TabHost.TabPage {
     }
 
     /**
-     * With no active fragment, only the cached fragment is passed to o, and nothing new is
+     * With no active fragment, only the cached fragment is shown, and nothing new is
      * created.
      */
     public final void showTab(TabItem tab) {
         Fragment activeFragment = findActiveFragment(fragmentManager);
         Fragment searchedActiveFragment = fragmentCache.get(tab);
         if (activeFragment == null) {
-            d.k.b.a fragmentTransaction = new d.k.b.a(fragmentManager);
-            fragmentTransaction.o(searchedActiveFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(searchedActiveFragment);
+            fragmentTransaction.commit();
             return;
         }
 
         if (searchedActiveFragment != null) {
-            d.k.b.a fragmentTransaction = new d.k.b.a(fragmentManager);
-            fragmentTransaction.j(activeFragment);
-            fragmentTransaction.o(searchedActiveFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(activeFragment);
+            fragmentTransaction.show(searchedActiveFragment);
+            fragmentTransaction.commit();
         } else {
             // On a cache miss, a WebPageFragment without arguments is added, tagged with the tab
             // title, and then cached.
             WebPageFragment fragment = new WebPageFragment();
-            d.k.b.a fragmentTransaction = new d.k.b.a(fragmentManager);
-            fragmentTransaction.j(activeFragment);
-            fragmentTransaction.f(containerId, fragment, tab.title, 1);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(activeFragment);
+            fragmentTransaction.add(containerId, fragment, tab.title);
+            fragmentTransaction.commit();
             rememberTab(tab, fragment);
         }
+    }
+
+    /**
+     * The tab leaves the list and the cache, whose entryRemoved removes its fragment.
+     */
+    public final void closeTab(TabItem tab) {
+        tabs.remove(tab);
+        fragmentCache.remove(tab);
+        if (presenter != null)
+            ((TabAdapter) presenter).notifyDataSetChanged();
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.tabs;
 import android.util.Log;
 
 import app.history.db.HistoryEntry;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import ricky.hassan3217amalbrowser.EasyApplication;
 import ricky.hassan3217amalbrowser.entity.dao.AppDatabase;
@@ -12,7 +14,7 @@ import ricky.hassan3217amalbrowser.page.browser.BrowserActivity;
  * Stores one history entry in the application database and hands the row id returned by the DAO to
  * s.
  */
-public class WebsiteInserter implements f.a.d_2<Long> {
+public class WebsiteInserter implements ObservableOnSubscribe<Long> {
 
     public final BrowserActivity.HistoryRecorder activity;
     public final HistoryEntry website;
@@ -23,7 +25,7 @@ public class WebsiteInserter implements f.a.d_2<Long> {
     }
 
     @Override
-    public void a(f.a.c_2<Long> s) {
+    public void subscribe(ObservableEmitter<Long> s) {
         // This cast requires the host's application context to be an EasyApplication; any other
         // type throws ClassCastException.
         AppDatabase database = ((EasyApplication) activity.host.getApplicationContext()).database;
@@ -31,6 +33,6 @@ public class WebsiteInserter implements f.a.d_2<Long> {
         Log.i("BrowserActivity", "inserted id    is : " + insertedEntry);
         Log.i("BrowserActivity", "inserted title is : " + website.title);
         Log.i("BrowserActivity", "inserted url   is : " + website.url);
-        s.b(insertedEntry);
+        s.onNext(insertedEntry);
     }
 }

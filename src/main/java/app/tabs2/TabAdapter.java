@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.page.BrowserPageFragment;
+import app.webpage.BrowserPageFragment;
 import app.tabs.TabHost;
 import app.tabs.TabManager;
 import app.tabs.model.TabItem;

@@ -1,5 +1,6 @@
 package app.tabs2;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import app.tabs.model.TabItem;
@@ -13,7 +14,7 @@ public class TabClickListener implements View.OnClickListener {
         // static, so every adapter reports to the same one.
         if (adapter.source != null) {
             if (adapter.source.getTabs() == null
-                    || f.a.l.a.j(item.title))
+                    || TextUtils.isEmpty(item.title))
                 return;
             TabAdapter.TabAdapterListener listener = TabAdapter.listener;
             if (listener != null)

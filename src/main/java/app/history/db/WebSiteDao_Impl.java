@@ -1,39 +1,44 @@
 package app.history.db;
 
-import d.q.g_2;
+import android.database.Cursor;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class WebSiteDao_Impl implements WebSiteDao {
 
-    public final g_2 database;
-    public final d.q.b_2<WebSite> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WebSite> insertionAdapter;
 
-    public WebSiteDao_Impl(g_2 database) {
+    public WebSiteDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new d.q.b_2<WebSite>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<WebSite>(database) {
             @Override
-            public void a(d.s.a.f.f_2 statement, WebSite value) {
+            public void bind(SupportSQLiteStatement statement, WebSite value) {
                 if (value.id == null) {
-                    statement.d.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d.bindLong(1, value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.siteName == null) {
-                    statement.d.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d.bindString(2, value.siteName);
+                    statement.bindString(2, value.siteName);
                 }
                 if (value.siteUrl == null) {
-                    statement.d.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d.bindString(3, value.siteUrl);
+                    statement.bindString(3, value.siteUrl);
                 }
-                statement.d.bindLong(4, value.img);
+                statement.bindLong(4, value.img);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `WebSite` (`id`,`siteName`,`siteUrl`,`img`) VALUES (?,?,?,?)";
             }
         };
@@ -44,30 +49,31 @@ public final class WebSiteDao_Impl implements WebSiteDao {
      * inserted; an exception skips that step.
      */
     public void insert(WebSite... values) {
-        database.b();
-        database.a();
-        d.s.a.b_2 writableDatabase = database.c.b();
-        database.d_4.d(writableDatabase);
-        ((d.s.a.f.a) writableDatabase).d.beginTransaction();
+        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.b.a();
-            AtomicBoolean lock = insertionAdapter.a;
-            // compareAndSet flips the shared flag from false to true for only one caller at a
-            // time; that result is passed to d.
-            d.s.a.f.f_2 statement = insertionAdapter.d(lock.compareAndSet(false, true));
-            try {
-                // An empty values array runs no insert but still marks the transaction successful.
-                for (WebSite value : values) {
-                    insertionAdapter.a(statement, value);
-                    statement.e.executeInsert();
-                }
-            } finally {
-                // The statement is handed back even if an insert throws.
-                insertionAdapter.e(statement);
-            }
-            ((d.s.a.f.a) database.c.b()).d.setTransactionSuccessful();
+            // The adapter binds and inserts every value through one statement, which it hands back
+            // even if an insert throws. An empty values array runs no insert but still marks the
+            // transaction successful.
+            insertionAdapter.insert(values);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
+    }
+
+    /** Every saved site, in the order they were inserted. */
+    public List<WebSite> all() {
+        List<WebSite> sites = new ArrayList<>();
+        try (Cursor cursor = database.query("SELECT * FROM `WebSite` ORDER BY `id`", null)) {
+            while (cursor.moveToNext()) {
+                sites.add(new WebSite(cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("siteName")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("siteUrl")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("img"))));
+            }
+        }
+        return sites;
     }
 }

@@ -2,6 +2,7 @@ package app.tabs.util;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import app.tabs.TabHost;
 import app.tabs.TabManager;
@@ -22,7 +23,7 @@ public class TabHelper {
         {
             host = (TabHost) c;
         }
-        if (host != null && !f.a.l.a.j(url)) {
+        if (host != null && !TextUtils.isEmpty(url)) {
             try {
                 // Parse exceptions are swallowed and leave uri null, so the request is dropped.
                 uri = Uri.parse(url);

@@ -1,6 +1,7 @@
 package app.ui.addressbar
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,12 @@ import android.widget.ImageView
 import app.tabs.TabHost
 import app.tabs.TabManager
 import com.ucom.browser.R
-import d.k.b.c_2
+import androidx.fragment.app.DialogFragment
 
-class AddressBarDialog: c_2(){
+class AddressBarDialog: DialogFragment(){
 
     /**
-     * Set only when r() is a TabHost; while null, submitted text loads nothing.
+     * Set only when the host context is a TabHost; while null, submitted text loads nothing.
      */
     private var browser: TabHost? = null
 
@@ -26,19 +27,19 @@ class AddressBarDialog: c_2(){
     private var goButton: ImageView? = null
 
 
-    override fun J(inflater: LayoutInflater,
+    override fun onCreateView(inflater: LayoutInflater,
                    container: ViewGroup?,
                    savedInstanceState: Bundle?): View? {
         var view  = inflater.inflate(R.layout.layout_address_bar_dialog, container, false)
         // Reassigning the attributes makes the window apply the new gravity.
-        e0?.window?.attributes?.apply {
+        dialog?.window?.attributes?.apply {
             gravity = Gravity.TOP
-            e0?.window?.attributes = this
+            dialog?.window?.attributes = this
         }
         addressField = view.findViewById<EditText>(R.id.address_url)
 
 
-        if(!f.a.l.a.j(url)){
+        if(!TextUtils.isEmpty(url)){
             addressField?.setText(url)
         }
 
@@ -68,7 +69,7 @@ class AddressBarDialog: c_2(){
                             }
                     }
                 }
-                i0(false,false)
+                dismiss()
                 true
             }else{
                 false
@@ -97,29 +98,29 @@ class AddressBarDialog: c_2(){
                             }
                     }
                 }
-                i0(false,false)
+                dismiss()
             }
         }
 
         return view
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        // 1: dialog without a title bar
-        j0(1 , R.style.FullScreenDialog)
-        if(r() is TabHost){
-            browser = r() as TabHost
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // a dialog without a title bar
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog)
+        if(context is TabHost){
+            browser = context as TabHost
         }
     }
 
-    override fun L() {
-        super.L()
-        // Drops the click listener and the host reference; browser is set again only in I().
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the click listener and the host reference; browser is set again only in onCreate().
         goButton?.setOnClickListener(null)
         browser = null
     }

@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.tabs.TabHost
 import com.ucom.browser.R
-import d.k.b.c_2
-import d.q.f_2
+import android.preference.PreferenceManager
+import androidx.fragment.app.DialogFragment
 import ricky.hassan3217amalbrowser.page.browser.BrowserActivity
 import ricky.hassan3217amalbrowser.page.history.HistoryActivity
 
-class SettingsDialog: c_2() {
+class SettingsDialog: DialogFragment() {
 
 
 
@@ -26,31 +26,31 @@ class SettingsDialog: c_2() {
 
     private lateinit var exitButton: TextView
 
-    override fun J(inflater: LayoutInflater,
+    override fun onCreateView(inflater: LayoutInflater,
                    container: ViewGroup?,
                    savedInstanceState: Bundle?): View? {
 
         // Attributes are assigned back to the window because changing the returned params alone
         // does not make the window re-apply them.
-        e0?.window?.attributes?.apply {
+        dialog?.window?.attributes?.apply {
             windowAnimations = R.style.BottomDialogAnimation
             gravity = Gravity.BOTTOM
-            e0?.window?.attributes = this
+            dialog?.window?.attributes = this
         }
 
         val viewLayout = inflater.inflate(R.layout.layout_setting_dialog,container,false)
 
         viewLayout.findViewById<ImageView>(R.id.nav_fold).let {
             it.setOnClickListener {
-                i0(false,false)
+                dismiss()
             }
         }
 
-        // Every change is written to "no_pic_mode" at once; R() reads it back with a default of
+        // Every change is written to "no_pic_mode" at once; onResume() reads it back with a default of
         // false.
         noPictureMode = viewLayout.findViewById<CheckBox>(R.id.no_picture_mode).also {
             it.setOnCheckedChangeListener { _, ischecked ->
-                f_2.b(r())?.let { prefs ->
+                PreferenceManager.getDefaultSharedPreferences(context)?.let { prefs ->
                     prefs.edit().apply{
                         putBoolean("no_pic_mode", ischecked)
                         apply()
@@ -61,17 +61,17 @@ class SettingsDialog: c_2() {
 
         historyButton = viewLayout.findViewById<TextView>(R.id.history).also {
             it.setOnClickListener {
-                // History opens only when the host is a TabHost, with request code 1000; the i0
+                // History opens only when the host is a TabHost, with request code 1000; the dismiss
                 // call below runs either way.
-                if(r() is TabHost){
-                    with(( r() as TabHost).getTabMenu() as BrowserActivity.BrowserActivityBridge){
+                if(context is TabHost){
+                    with(( context as TabHost).getTabMenu() as BrowserActivity.BrowserActivityBridge){
                         Intent().apply {
                             setClass(activity, HistoryActivity::class.java)
                             activity.startActivityForResult(this, 1000)
                         }
                     }
                 }
-                i0(false,false)
+                dismiss()
             }
         }
 
@@ -82,22 +82,22 @@ class SettingsDialog: c_2() {
         return viewLayout
     }
 
-    override fun R() {
-        super.R()
-        f_2.b(r())?.apply {
+    override fun onResume() {
+        super.onResume()
+        PreferenceManager.getDefaultSharedPreferences(context)?.apply {
             // Setting isChecked here fires the listener above, which writes the same stored value
             // back.
             noPictureMode.isChecked = this.getBoolean("no_pic_mode", false)
         }
     }
 
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        // 1: dialog without a title bar
-        j0(1 , R.style.FullScreenDialog)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // a dialog without a title bar
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog)
     }
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

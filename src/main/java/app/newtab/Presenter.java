@@ -1,0 +1,7 @@
+package app.newtab;
+
+/**
+ * What drives a NewTabView.
+ */
+public interface Presenter {
+}
