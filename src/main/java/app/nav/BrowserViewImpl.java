@@ -158,7 +158,7 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
         webView.clearHistory();
         webView.clearCache(true);
         webView.loadUrl("about:blank");
-        webView.pauseTimers();
+        webView.onPause();
         webView.removeAllViews();
         webView.destroy();
         webView = null;

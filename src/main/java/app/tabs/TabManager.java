@@ -150,13 +150,13 @@ public class TabManager implements TabHost.TabPage {
     }
 
     /**
-     * With no active fragment, only the cached fragment is shown, and nothing new is
-     * created.
+     * With no active fragment, a cached fragment is only shown; an uncached one is created either
+     * way.
      */
     public final void showTab(TabItem tab) {
         Fragment activeFragment = findActiveFragment(fragmentManager);
         Fragment searchedActiveFragment = fragmentCache.get(tab);
-        if (activeFragment == null) {
+        if (activeFragment == null && searchedActiveFragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.show(searchedActiveFragment);
             fragmentTransaction.commit();
@@ -173,7 +173,8 @@ public class TabManager implements TabHost.TabPage {
             // title, and then cached.
             WebPageFragment fragment = new WebPageFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.hide(activeFragment);
+            if (activeFragment != null)
+                fragmentTransaction.hide(activeFragment);
             fragmentTransaction.add(containerId, fragment, tab.title);
             fragmentTransaction.commit();
             rememberTab(tab, fragment);

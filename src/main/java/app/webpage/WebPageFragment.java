@@ -144,7 +144,8 @@ public class WebPageFragment extends BrowserPageFragment
     @Override
     public void onPause() {
         super.onPause();
-        if (browserView != null)
+        // A closed tab's page pauses only itself, in onDestroy; the timers the others run on stay.
+        if (browserView != null && !isRemoving())
             browserView.onPause();
     }
 

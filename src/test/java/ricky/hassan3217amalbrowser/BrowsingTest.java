@@ -80,6 +80,10 @@ public class BrowsingTest {
         assertEquals("https://www.example.com", go(activity, "example.com", false));
         assertEquals("https://www.google.com/search?q=kittens", go(activity, "kittens", false));
         assertEquals("https://www.google.com/search?q=puppies", go(activity, "puppies", true));
+        assertEquals("https://www.example.com/a", go(activity, "https://www.example.com/a", false));
+        assertEquals("http://example.org", go(activity, "http://example.org", true));
+        assertEquals("https://mail.example.com", go(activity, "mail.example.com", true));
+        assertEquals("https://www.google.com/search?q=c%2B%2B%20%26%20%23%25", go(activity, "c++ & #%", false));
     }
 
     static void progress(BrowserViewImpl view, int value) {

@@ -28,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
+import app.tabs.model.TabItem;
 import app.webpage.WebPageFragment;
 import ricky.hassan3217amalbrowser.page.browser.BrowserActivity;
 
@@ -87,14 +91,38 @@ public class TabsTest {
         idle();
         assertSame(first, page(activity));
         assertNull(tabsDialog(activity));
+
+        // An equal tab that is another instance finds the same page.
+        activity.tabManager.showTab(TabItem.create(second.getTabItem().title, null));
+        idle();
+        assertSame(second, page(activity));
+    }
+
+    /** Counts the process-wide pauses of JavaScript timers that no resume has undone. */
+    @Implements(WebView.class)
+    public static class TimedWebView extends ShadowWebView {
+        static boolean timersPaused;
+
+        @Implementation
+        protected void pauseTimers() {
+            timersPaused = true;
+        }
+
+        @Implementation
+        protected void resumeTimers() {
+            timersPaused = false;
+        }
     }
 
     @Test
+    @Config(shadows = TimedWebView.class)
     public void theCloseButtonClosesItsTabAndTheAddRowOpensOneInFront() throws InterruptedException {
         BrowserActivity activity = Drive.start();
         WebPageFragment first = page(activity);
+        Drive.openSite(activity, 0);
         addTab(activity);
         WebPageFragment second = page(activity);
+        TimedWebView.timersPaused = false;
 
         openTabs(activity).getChildAt(0).findViewById(R.id.item_close_button).performClick();
         idle();
@@ -102,6 +130,7 @@ public class TabsTest {
         assertFalse(first.isAdded());
         assertSame(second, page(activity));
         assertNull(tabsDialog(activity));
+        assertFalse(TimedWebView.timersPaused);
 
         Thread.sleep(2);
         openTabs(activity).getChildAt(1).findViewById(R.id.add_tab_button).performClick();
@@ -154,5 +183,14 @@ public class TabsTest {
         assertNotSame(first, shown);
         assertEquals(first.getTabItem(), shown.getTabItem());
         assertTrue(shown.newTabView.isShown());
+
+        // With no page in front, an evicted tab still gets a fresh page.
+        openTabs(activity).getChildAt(0).findViewById(R.id.item_close_button).performClick();
+        idle();
+        assertNull(page(activity));
+        assertNull(activity.tabManager.fragmentCache.get(activity.tabManager.getTabs().get(0)));
+        openTabs(activity).getChildAt(0).performClick();
+        idle();
+        assertTrue(page(activity).newTabView.isShown());
     }
 }

@@ -44,6 +44,11 @@ public class TabItem implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return title == null ? 0 : title.hashCode();
+    }
+
     public static TabItem create(String title, String url) {
         TabItem tabItem = new TabItem();
         tabItem.title = title;

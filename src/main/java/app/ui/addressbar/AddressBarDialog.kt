@@ -1,5 +1,6 @@
 package app.ui.addressbar
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -52,18 +53,20 @@ class AddressBarDialog: DialogFragment(){
                 val text = addressField?.editableText?.toString()
                 // The host's tab view must be a TabManager, or the cast below throws.
                 if (text != null) {
-                    if(text.contains("www")){
+                    if(text.contains("://")){
+                        browser?.getTabView()?.let{(it as TabManager).updateQuery(text)}
+                    }else if(text.contains("www")){
                         ("https://"+addressField?.editableText?.toString())
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }
                     }else if(text.contains(".com")){
-                        ("https://www."+addressField?.editableText?.toString())
+                        ((if(text.substringBefore(".com").contains(".")) "https://" else "https://www.")+addressField?.editableText?.toString())
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }
                     }else{
-                        ("https://www.google.com/search?q="+addressField?.editableText?.toString())
+                        ("https://www.google.com/search?q="+Uri.encode(text))
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }
@@ -81,18 +84,20 @@ class AddressBarDialog: DialogFragment(){
             it?.setOnClickListener {
                 val text = addressField?.editableText?.toString()
                 if (text != null) {
-                    if(text.contains("www")){
+                    if(text.contains("://")){
+                        browser?.getTabView()?.let{(it as TabManager).updateQuery(text)}
+                    }else if(text.contains("www")){
                         ("https://"+addressField?.editableText?.toString())
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }
                     }else if(text.contains(".com")){
-                        ("https://www."+addressField?.editableText?.toString())
+                        ((if(text.substringBefore(".com").contains(".")) "https://" else "https://www.")+addressField?.editableText?.toString())
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }
                     }else{
-                        ("https://www.google.com/search?q="+addressField?.editableText?.toString())
+                        ("https://www.google.com/search?q="+Uri.encode(text))
                             .also{ query ->
                                 browser?.getTabView()?.let{(it as TabManager).updateQuery(query)}
                             }

@@ -57,5 +57,6 @@ public class WebSiteLogo extends View {
     }
     public void setName(String name) {
         this.name = name;
+        invalidate();
     }
 }
