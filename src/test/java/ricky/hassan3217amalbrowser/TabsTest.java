@@ -98,7 +98,7 @@ public class TabsTest {
         assertSame(second, page(activity));
     }
 
-    /** Counts the process-wide pauses of JavaScript timers that no resume has undone. */
+    /** Tells whether JavaScript timers stand paused process-wide, with no resume since. */
     @Implements(WebView.class)
     public static class TimedWebView extends ShadowWebView {
         static boolean timersPaused;
