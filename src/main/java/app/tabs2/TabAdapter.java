@@ -110,8 +110,8 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
             }
             tabViewHolder.title.setText(tabItem.url);
-            tabViewHolder.closeButton.setOnClickListener(new TabClickListener(this, tabItem));
-            tabViewHolder.itemView.setOnClickListener(new TabCloseClickListener(this, tabItem));
+            tabViewHolder.closeButton.setOnClickListener(new CloseTabClickListener(this, tabItem));
+            tabViewHolder.itemView.setOnClickListener(new SelectTabClickListener(this, tabItem));
         }
     }
 

@@ -73,7 +73,7 @@ class TabDialogFragment : DialogFragment() {
             // The listener is shared by every TabAdapter, and AddTabClickListener reads it, so it
             // is set here and cleared in onDestroyView.
             TabAdapter.listener = object : TabAdapter.TabAdapterListener {
-                override fun onTabSelected(tab: TabItem) {
+                override fun onTabClosed(tab: TabItem) {
                     browser?.apply {
                         (getTabView() as TabManager?)?.closeTab(tab)
                     }
@@ -91,7 +91,7 @@ class TabDialogFragment : DialogFragment() {
                     dismiss()
                 }
 
-                override fun onTabClosed(tab: TabItem) {
+                override fun onTabSelected(tab: TabItem) {
                     browser?.apply {
                         (getTabView() as TabManager?)?.showTab(tab)
                     }

@@ -11,7 +11,7 @@ public interface TabSource {
 
     List<TabItem> getTabs();
 
-    void addListener(TabManagerView refresh);
+    void addListener(TabManagerView listener);
 
     void refresh();
 

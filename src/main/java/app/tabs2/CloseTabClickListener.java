@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.tabs.model.TabItem;
 
-public class TabClickListener implements View.OnClickListener {
+public class CloseTabClickListener implements View.OnClickListener {
     public final TabAdapter adapter;
     public final TabItem item;
 
@@ -18,11 +18,11 @@ public class TabClickListener implements View.OnClickListener {
                 return;
             TabAdapter.TabAdapterListener listener = TabAdapter.listener;
             if (listener != null)
-                listener.onTabSelected(item);
+                listener.onTabClosed(item);
         }
     }
 
-    public TabClickListener(TabAdapter tabAdapter, TabItem item) {
+    public CloseTabClickListener(TabAdapter tabAdapter, TabItem item) {
         adapter = tabAdapter;
         this.item = item;
     }
