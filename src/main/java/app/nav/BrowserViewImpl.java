@@ -38,7 +38,6 @@ import app.tabs.WebsiteInserter;
 import app.tabs.model.TabItem;
 import app.web.BrowserView;
 import ricky.hassan3217amalbrowser.page.browser.BrowserActivity;
-import ricky.hassan3217amalbrowser.web.webkit.AddressBar;
 import ricky.hassan3217amalbrowser.web.webkit.EasyNestedWebView;
 import ricky.hassan3217amalbrowser.widget.BrowserNavBar;
 
@@ -75,7 +74,6 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setWebViewClient(new PageWebViewClient());
         webView.setOnLongClickListener(new LongClickListener());
-        AddressBar addressBar = findViewById(R.id.web_address_bar);
         // Facebook banner
         AudienceNetworkAds.initialize(this.context.getApplicationContext());
         adView = new AdView(this.context.getApplicationContext(),getContext().getString(R.string.banner_add_unit) , AdSize.BANNER_HEIGHT_50);
@@ -124,18 +122,18 @@ public class BrowserViewImpl extends LinearLayout implements BrowserView {
 
     @Override
     public Bitmap captureThumbnail() {
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, context.getResources().getDisplayMetrics());
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, context.getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, context.getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, context.getResources().getDisplayMetrics());
         // When either computed size is not positive, no thumbnail is made and null is returned.
         if (height > 0 && width > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(height,
-                    width, Bitmap.Config.RGB_565);
+            Bitmap bitmap = Bitmap.createBitmap(width,
+                    height, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             int dx = webView.getScrollX(), dy = webView.getScrollY();
             canvas.translate(-dx,
                     -dy);
-            canvas.scale((height / (float) webView.getWidth()),
-                    (width / (float) webView.getHeight()), dx, dy);
+            canvas.scale((width / (float) webView.getWidth()),
+                    (height / (float) webView.getHeight()), dx, dy);
             webView.draw(canvas);
             canvas.setBitmap(null);
             return bitmap;

@@ -82,9 +82,9 @@ public class SiteGridAdapter
          */
         public SiteViewHolder(View itemView) {
             super(itemView);
-            logo = (WebSiteLogo) itemView.findViewById(R.id.item_image);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            icon = (ImageView) itemView.findViewById(R.id.imageViewv);
+            logo = itemView.findViewById(R.id.item_image);
+            title = itemView.findViewById(R.id.item_title);
+            icon = itemView.findViewById(R.id.imageViewv);
         }
     }
 }

@@ -32,16 +32,14 @@ public class SiteListLoader implements ObservableOnSubscribe<List<WebSite>> {
         // nothing is read.
         final Context context = presenter.contextRef.get();
         if (context == null) {
-            final NullPointerException exception = new NullPointerException();
-            s.onError(exception);
+            s.onError(new NullPointerException());
             return;
         }
         final AppDatabase database = ((EasyApplication) context.getApplicationContext()).database;
         final SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         if (appPref == null) {
-            final NullPointerException exception = new NullPointerException();
-            s.onError(exception);
+            s.onError(new NullPointerException());
             return;
         }
         // Seeding needs first_boot true (the default when the key is absent) and site_list_created

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import app.tabs.TabHost
@@ -44,12 +45,11 @@ class AddressBarDialog: DialogFragment(){
             addressField?.setText(url)
         }
 
-        // 2: "go" IME action
-        addressField?.setImeOptions(2)
+        addressField?.setImeOptions(EditorInfo.IME_ACTION_GO)
         // Returning true consumes the Go action; any other action returns false and gets default
         // handling.
         addressField?.setOnEditorActionListener { v, actionId, _ ->
-            if (actionId == 2) {
+            if (actionId == EditorInfo.IME_ACTION_GO) {
                 val text = addressField?.editableText?.toString()
                 // The host's tab view must be a TabManager, or the cast below throws.
                 if (text != null) {

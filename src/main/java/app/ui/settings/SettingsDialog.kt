@@ -49,10 +49,10 @@ class SettingsDialog: DialogFragment() {
         // Every change is written to "no_pic_mode" at once; onResume() reads it back with a default of
         // false.
         noPictureMode = viewLayout.findViewById<CheckBox>(R.id.no_picture_mode).also {
-            it.setOnCheckedChangeListener { _, ischecked ->
+            it.setOnCheckedChangeListener { _, isChecked ->
                 PreferenceManager.getDefaultSharedPreferences(context)?.let { prefs ->
                     prefs.edit().apply{
-                        putBoolean("no_pic_mode", ischecked)
+                        putBoolean("no_pic_mode", isChecked)
                         apply()
                     }
                 }
@@ -61,13 +61,13 @@ class SettingsDialog: DialogFragment() {
 
         historyButton = viewLayout.findViewById<TextView>(R.id.history).also {
             it.setOnClickListener {
-                // History opens only when the host is a TabHost, with request code 1000; the dismiss
+                // History opens only when the host is a TabHost, with request code REQUEST_HISTORY; the dismiss
                 // call below runs either way.
                 if(context is TabHost){
                     with(( context as TabHost).getTabMenu() as BrowserActivity.BrowserActivityBridge){
                         Intent().apply {
                             setClass(activity, HistoryActivity::class.java)
-                            activity.startActivityForResult(this, 1000)
+                            activity.startActivityForResult(this, BrowserActivity.REQUEST_HISTORY)
                         }
                     }
                 }

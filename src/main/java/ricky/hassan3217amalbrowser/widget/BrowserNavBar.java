@@ -37,15 +37,15 @@ public class BrowserNavBar extends FrameLayout
                     listener.onNavClick(v);
             }
         };
-        this.backButton = (ImageView) findViewById(R.id.nav_back);
+        this.backButton = findViewById(R.id.nav_back);
         this.backButton.setOnClickListener(navClickListner);
-        this.forwardButton = (ImageView) findViewById(R.id.nav_forward);
+        this.forwardButton = findViewById(R.id.nav_forward);
         this.forwardButton.setOnClickListener(navClickListner);
-        this.homeButton = (ImageView) findViewById(R.id.nav_home);
+        this.homeButton = findViewById(R.id.nav_home);
         this.homeButton.setOnClickListener(navClickListner);
-        this.showTabsButton = (ImageView) findViewById(R.id.nav_show_tabs);
+        this.showTabsButton = findViewById(R.id.nav_show_tabs);
         this.showTabsButton.setOnClickListener(navClickListner);
-        this.settingsButton = (ImageView) findViewById(R.id.nav_setting);
+        this.settingsButton = findViewById(R.id.nav_setting);
         this.settingsButton.setOnClickListener(navClickListner);
     }
     public interface NavListener{
