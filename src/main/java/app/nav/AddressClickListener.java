@@ -22,7 +22,7 @@ public class AddressClickListener implements View.OnClickListener {
         bridge.loadUrl(s);
     }
 
-    public AddressClickListener(BrowserViewImpl browserPageManager) {
-        owner = browserPageManager;
+    public AddressClickListener(BrowserViewImpl owner) {
+        this.owner = owner;
     }
 }

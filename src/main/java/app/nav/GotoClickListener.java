@@ -16,7 +16,7 @@ public class GotoClickListener implements View.OnClickListener {
         }
     }
 
-    public GotoClickListener(BrowserViewImpl browserPageManager) {
-        owner = browserPageManager;
+    public GotoClickListener(BrowserViewImpl owner) {
+        this.owner = owner;
     }
 }

@@ -28,10 +28,10 @@ public class SiteClickListener implements View.OnClickListener {
             try {
                 // getLaunchIntentForPackage returns null when the package is not installed. Any
                 // exception from the launch sends the site to the listener instead.
-                Intent launchIntentssenger = adapter.context
+                Intent launchIntent = adapter.context
                         .getPackageManager()
                         .getLaunchIntentForPackage("com.amazon.mShop.android.shopping");
-                adapter.context.startActivity(launchIntentssenger);
+                adapter.context.startActivity(launchIntent);
 
             } catch (Exception e) {
                 // the shopping app could not be launched, hand the site to the listener instead

@@ -32,9 +32,9 @@ public class TabManager implements TabHost.TabPage {
     public TabManagerView presenter;
     public int containerId;
 
-    public TabManager(Context context, FragmentManager fragmentManager_, int fragmentCacheSize, int containerId) {
+    public TabManager(Context context, FragmentManager fragmentManager, int fragmentCacheSize, int containerId) {
         this.context = context;
-        this.fragmentManager = fragmentManager_;
+        this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         // With the default sizeOf, each entry counts as 1, so fragmentCacheSize is a number of
         // fragments.
@@ -63,10 +63,10 @@ public class TabManager implements TabHost.TabPage {
     }
 
     /**
-     * When b is false, the active page fragment is hidden. When b is true, the new fragment
+     * When inBackground is false, the active page fragment is hidden. When it is true, the new fragment
      * is hidden instead. With no active fragment, neither call is made.
      */
-    public void openTab(TabItem tab, boolean b) {
+    public void openTab(TabItem tab, boolean inBackground) {
         if (fragmentManager != null) {
             Fragment activeFragment = findActiveFragment(fragmentManager);
             // The first parameter of createFragment receives tab.url, so "param_title" carries the
@@ -74,7 +74,7 @@ public class TabManager implements TabHost.TabPage {
             final Fragment nextFragment = createFragment(tab.url, tab.title, tab.uri);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(containerId, nextFragment, null);
-            if (activeFragment != null && !b) {
+            if (activeFragment != null && !inBackground) {
                 fragmentTransaction.hide(activeFragment);
             } else if (activeFragment != null) {
                 fragmentTransaction.hide(nextFragment);
@@ -155,18 +155,18 @@ public class TabManager implements TabHost.TabPage {
      */
     public final void showTab(TabItem tab) {
         Fragment activeFragment = findActiveFragment(fragmentManager);
-        Fragment searchedActiveFragment = fragmentCache.get(tab);
-        if (activeFragment == null && searchedActiveFragment != null) {
+        Fragment cachedFragment = fragmentCache.get(tab);
+        if (activeFragment == null && cachedFragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.show(searchedActiveFragment);
+            fragmentTransaction.show(cachedFragment);
             fragmentTransaction.commit();
             return;
         }
 
-        if (searchedActiveFragment != null) {
+        if (cachedFragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.hide(activeFragment);
-            fragmentTransaction.show(searchedActiveFragment);
+            fragmentTransaction.show(cachedFragment);
             fragmentTransaction.commit();
         } else {
             // On a cache miss, a WebPageFragment without arguments is added, tagged with the tab

@@ -14,7 +14,7 @@ public class TabHelper {
 	 * title is a string resource id; nothing opens for a null context, a context that is not a
 	 * TabHost, or a url rejected by the check below.
 	 */
-	public static void openUrlInTab(Context c, int title, String url, boolean openActive){
+	public static void openUrlInTab(Context c, int title, String url, boolean inBackground){
         if(c == null)return;
 		String tabTitle = c.getResources().getString(title);
         Uri uri = null;
@@ -34,7 +34,7 @@ public class TabHelper {
             // unless two open in the same millisecond.
             TabItem item = TabItem.createWithUri("" + System.currentTimeMillis(),tabTitle,uri);
             TabManager tabManager = (TabManager) host.getTabView();
-            tabManager.openTab(item,openActive);
+            tabManager.openTab(item,inBackground);
         }
 	    
 	}
